@@ -1,0 +1,50 @@
+package com.garvevo.ioslauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.garvevo.ioslauncher.receiver.NewAppInstallReceiver;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * The device's part: installs launchable apps and announces each with PACKAGE_ADDED.
+ */
+class InstalledApps {
+
+    /** Installs an app with one launcher activity and sends PACKAGE_ADDED for it. */
+    static void install(String packageName, String label) {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        packageManager.installPackage(info);
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        packageManager.addActivityIfNotPresent(activity).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(activity, filter);
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            // Robolectric registers manifest receivers by their actions alone; this adds the
+            // manifest's data scheme, as a device's package manager does.
+            if (receiver.broadcastReceiver instanceof NewAppInstallReceiver && !receiver.intentFilter.hasDataScheme("package")) {
+                receiver.intentFilter.addDataScheme("package");
+            }
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
