@@ -14,12 +14,15 @@ import android.view.View;
 
 public class IndefinitePagerIndicator extends View {
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint currentDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int dotSpacing = (int) (16 * getResources().getDisplayMetrics().density);
     private ViewPager viewPager;
 
     public IndefinitePagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        dotPaint.setColor(Color.GRAY);
+        currentDotPaint.setColor(Color.WHITE);
     }
 
     public void attachToViewPager(ViewPager viewPager) {
@@ -52,8 +55,8 @@ public class IndefinitePagerIndicator extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         for (int page = 0; page < pageCount(); page++) {
-            paint.setColor(page == viewPager.getCurrentItem() ? Color.WHITE : Color.GRAY);
-            canvas.drawCircle(dotSpacing * (page + 0.5f), dotSpacing / 2f, dotSpacing / 4f, paint);
+            canvas.drawCircle(dotSpacing * (page + 0.5f), dotSpacing / 2f, dotSpacing / 4f,
+                    page == viewPager.getCurrentItem() ? currentDotPaint : dotPaint);
         }
     }
 }

@@ -3,8 +3,6 @@ package com.garvevo.ioslauncher;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
@@ -159,11 +157,8 @@ class AppListAdater extends BaseAdapter {
 
             // Draw the app's own icon on top of the shared icon background
             Drawable frontImage = context.getResources().getDrawable(R.drawable.icon_bg);
-            // The cast assumes the app icon is a BitmapDrawable; adaptive or vector icons throw
-            // ClassCastException here.
-            Bitmap myBitampData = ((BitmapDrawable) appList.get(i).getImage()).getBitmap();
-            Drawable backDrawable = new BitmapDrawable(context.getResources(), myBitampData);
-            // LayerDrawable draws in array order, so icon_bg is painted first and the app bitmap
+            Drawable backDrawable = appList.get(i).getImage();
+            // LayerDrawable draws in array order, so icon_bg is painted first and the app icon
             // on top.
             Drawable[] layers = new Drawable[] {frontImage, backDrawable};
             LayerDrawable layerDrawable = new LayerDrawable(layers);

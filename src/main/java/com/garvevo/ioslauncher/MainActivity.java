@@ -329,7 +329,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (installAppList != null && mViewPager != null) {
 
             CreatePagesForApps();
-            adapter = new ViewPagerAdapter(context, pagerList, cellHeight);
+            // The pager's own context is the running activity, also when NewAppInstallReceiver
+            // passes its context: the grid's uninstall dialog needs an activity's AppCompat theme.
+            adapter = new ViewPagerAdapter(mViewPager.getContext(), pagerList, cellHeight);
             mViewPager.setAdapter(adapter);
 
         }

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.garvevo.ioslauncher.receiver.NewAppInstallReceiver;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -46,5 +47,10 @@ class InstalledApps {
         }
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the home screen, as the HOME intent does. */
+    static MainActivity startHome() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

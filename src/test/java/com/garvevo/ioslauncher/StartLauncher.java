@@ -49,7 +49,7 @@ public class StartLauncher {
             }
             System.out.println("  page " + (page + 1) + ":" + labels);
         }
-        System.out.println("  dock and panel: " + texts(main.findViewById(R.id.sliding_layout)));
+        System.out.println("  panel: " + texts(((ViewGroup) main.findViewById(R.id.sliding_layout)).getChildAt(1)));
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
