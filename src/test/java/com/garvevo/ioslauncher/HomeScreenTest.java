@@ -55,7 +55,7 @@ public class HomeScreenTest {
         assertEquals("App 40", pages.get(2).getAppObject().get(0).getName());
         assertEquals("iOS Launcher", pages.get(2).getAppObject().get(4).getName());
 
-        GridView firstPage = grid(home, 0);
+        GridView firstPage = grid(home);
         ImageView camera = firstPage.getChildAt(0).findViewById(R.id.imageViewApp);
         assertEquals(R.drawable.ic_camera, shadowOf(camera.getDrawable()).getCreatedFromResId());
         LayerDrawable layered = (LayerDrawable) ((ImageView) firstPage.getChildAt(1).findViewById(R.id.imageViewApp)).getDrawable();
@@ -90,7 +90,7 @@ public class HomeScreenTest {
 
         cell(home, 0).performLongClick();
         assertFalse(answer(DialogInterface.BUTTON_NEGATIVE).isShowing());
-        assertEquals(2, grid(home, 0).getAdapter().getCount());
+        assertEquals(2, grid(home).getAdapter().getCount());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         cell(home, 0).performLongClick();
@@ -98,8 +98,8 @@ public class HomeScreenTest {
         Intent uninstall = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:app.notes", uninstall.getDataString());
-        assertEquals(1, grid(home, 0).getAdapter().getCount());
-        assertEquals("iOS Launcher", ((AppObject) grid(home, 0).getAdapter().getItem(0)).getName());
+        assertEquals(1, grid(home).getAdapter().getCount());
+        assertEquals("iOS Launcher", ((AppObject) grid(home).getAdapter().getItem(0)).getName());
     }
 
     @Test
@@ -112,7 +112,7 @@ public class HomeScreenTest {
         List<AppObject> firstPage = pages(home).get(0).getAppObject();
         assertEquals(2, firstPage.size());
         assertEquals("Notes", firstPage.get(0).getName());
-        assertEquals(2, grid(home, 0).getAdapter().getCount());
+        assertEquals(2, grid(home).getAdapter().getCount());
         cell(home, 0).performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -129,13 +129,14 @@ public class HomeScreenTest {
         return ((ViewPagerAdapter) pager.getAdapter()).pagerObjectList;
     }
 
-    private static GridView grid(MainActivity home, int page) {
+    /** The first page's grid, once laid out. */
+    private static GridView grid(MainActivity home) {
         ViewPager pager = home.findViewById(R.id.viewPager);
         shadowOf(Looper.getMainLooper()).idle();
-        return (GridView) pager.getChildAt(page);
+        return (GridView) pager.getChildAt(0);
     }
 
     private static View cell(MainActivity home, int position) {
-        return grid(home, 0).getChildAt(position).findViewById(R.id.layoutAppItem);
+        return grid(home).getChildAt(position).findViewById(R.id.layoutAppItem);
     }
 }
