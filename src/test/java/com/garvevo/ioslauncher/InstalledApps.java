@@ -2,8 +2,8 @@ package com.garvevo.ioslauncher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -25,7 +25,7 @@ class InstalledApps {
 
     /** Installs an app with one launcher activity and sends PACKAGE_ADDED for it. */
     static void install(String packageName, String label) {
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
         ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -38,7 +38,7 @@ class InstalledApps {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(activity, filter);
-        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+        for (ShadowApplication.Wrapper receiver : shadowOf(context).getRegisteredReceivers()) {
             // Robolectric registers manifest receivers by their actions alone; this adds the
             // manifest's data scheme, as a device's package manager does.
             if (receiver.broadcastReceiver instanceof NewAppInstallReceiver && !receiver.intentFilter.hasDataScheme("package")) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvevo.ioslauncher.model.AppObject;
-import com.garvevo.ioslauncher.model.PagerObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
