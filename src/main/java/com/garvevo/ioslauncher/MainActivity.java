@@ -456,10 +456,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.layoutCalculator:
-                // getLaunchIntentForPackage returns null when the package isn't installed, and
-                // this result is used without a null check. The same holds for the clock, camera,
-                // music, contacts and gallery cases below.
+                // getLaunchIntentForPackage returns null when the package isn't installed, and then
+                // nothing is started. The same holds for the clock, camera, music, contacts and
+                // gallery cases below.
                 Intent launchIntentCalculator = getPackageManager().getLaunchIntentForPackage("com.sec.android.app.popupcalculator");
+                if (launchIntentCalculator == null) break;
                 launchIntentCalculator.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentCalculator.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentCalculator);
@@ -476,6 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.layoutStopWatch:
                 Intent launchIntentTimer = getPackageManager().getLaunchIntentForPackage("com.sec.android.app.clockpackage");
+                if (launchIntentTimer == null) break;
                 launchIntentTimer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentTimer.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentTimer);
@@ -484,6 +486,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.imgCamera:
                 Intent launchIntentCameraImage = getPackageManager().getLaunchIntentForPackage("com.sec.android.app.camera");
+                if (launchIntentCameraImage == null) break;
                 launchIntentCameraImage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentCameraImage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentCameraImage);
@@ -491,6 +494,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.layoutCamera:
                 Intent launchIntentCamera = getPackageManager().getLaunchIntentForPackage("com.sec.android.app.camera");
+                if (launchIntentCamera == null) break;
                 launchIntentCamera.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentCamera.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentCamera);
@@ -564,6 +568,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.imgMusic:
                 Intent launchIntentMusic = getPackageManager().getLaunchIntentForPackage("com.sec.android.app.music");
+                if (launchIntentMusic == null) break;
                 launchIntentMusic.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentMusic.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentMusic);
@@ -571,6 +576,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.imgPhone:
                 Intent launchIntentDialer = getPackageManager().getLaunchIntentForPackage("com.android.contacts");
+                if (launchIntentDialer == null) break;
                 launchIntentDialer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentDialer.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentDialer);
@@ -578,6 +584,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.imgGallery:
                 Intent launchIntentGallery = getPackageManager().getLaunchIntentForPackage("com.sec.android.gallery3d");
+                if (launchIntentGallery == null) break;
                 launchIntentGallery.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentGallery.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentGallery);
@@ -654,9 +661,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch(SecurityException ex) {
                 }
-                // The preference and icon are set to muted even when silent mode was not applied,
-                // for example when settings were opened for permission or a SecurityException was
-                // caught.
+                // The preference and icon are set to muted only once silent mode is applied, not
+                // when settings were opened for permission or a SecurityException was caught.
+                if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) return;
                 AppPreference.getInstance(this).setSystemSound(true);
                 imgDistrub.setImageResource(R.drawable.ic_distrub_selected);
             }
@@ -694,10 +701,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ON_DO_NOT_DISTURB_CALLBACK_CODE) {
-            // This calls the method again after the user returns from the settings screen. If
-            // access is still missing, the settings screen opens again.
-            requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp();
+        if (requestCode == ON_DO_NOT_DISTURB_CALLBACK_CODE && ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+            // Once the user has granted access on the settings screen, silent mode is applied and
+            // shown. Without access nothing changes, and the settings screen is not opened again.
+            checkAndSetDontDistrubMode();
         }
     }
 

@@ -48,10 +48,9 @@ public class PanelLayoutViews {
     }
 
     public boolean isBlueToothEnable(){
-        // getDefaultAdapter returns null on devices without Bluetooth, which makes these calls
-        // throw.
+        // getDefaultAdapter returns null on devices without Bluetooth, which counts as off.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             return true;
         }else {
             return false;
@@ -92,8 +91,7 @@ public class PanelLayoutViews {
     }
 
     public void turnOffFlashLight(){
-        // Failures while turning off are swallowed, so camera may stay non-null if release is
-        // never reached.
+        // A failure while turning off still releases the camera, so it is not left locked.
         try {
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
@@ -103,7 +101,7 @@ public class PanelLayoutViews {
                 camera.release();
                 camera = null;
             }
-        }catch (Exception e){}
+        }catch (Exception e){ camera.release(); camera = null; }
 
     }
 }

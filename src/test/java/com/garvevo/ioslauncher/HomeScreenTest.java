@@ -28,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 3 to 6: the app grid, opening and uninstalling an app, and a newly installed app.
@@ -69,6 +73,36 @@ public class HomeScreenTest {
         assertEquals(3, shadowOf(canvas).getCirclePaintHistoryCount());
         assertEquals(Color.WHITE, shadowOf(canvas).getDrawnCircle(2).paint.getColor());
         assertEquals(Color.GRAY, shadowOf(canvas).getDrawnCircle(0).paint.getColor());
+    }
+
+    @Test
+    public void startupLoadsTheAppsOffTheMainThreadThenFillsTheOpenHome() throws Exception {
+        MainActivity home = InstalledApps.startHome();
+        InstalledApps.addQuietly("app.notes", "Notes");
+        CountDownLatch started = new CountDownLatch(1);
+        List<Thread> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(load -> {
+            Thread thread = new Thread(() -> {
+                try {
+                    started.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                load.run();
+            });
+            loads.add(thread);
+            thread.start();
+        });
+
+        home.getApplication().onCreate();
+        assertNull("the list loaded before the application had started", MyAsyncTask.getAppArraylist());
+        started.countDown();
+        for (Thread load : loads) {
+            load.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Notes", pages(home).get(0).getAppObject().get(0).getName());
+        assertEquals(2, grid(home).getAdapter().getCount());
     }
 
     @Test

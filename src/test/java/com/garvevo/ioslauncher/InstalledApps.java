@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.garvevo.ioslauncher.receiver.NewAppInstallReceiver;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * The device's part: installs launchable apps and announces each with PACKAGE_ADDED.
  */
@@ -25,6 +28,20 @@ class InstalledApps {
 
     /** Installs an app with one launcher activity and sends PACKAGE_ADDED for it. */
     static void install(String packageName, String label) {
+        Application context = addQuietly(packageName, label);
+        for (ShadowApplication.Wrapper receiver : shadowOf(context).getRegisteredReceivers()) {
+            // Robolectric registers manifest receivers by their actions alone; this adds the
+            // manifest's data scheme, as a device's package manager does.
+            if (receiver.broadcastReceiver instanceof NewAppInstallReceiver && !receiver.intentFilter.hasDataScheme("package")) {
+                receiver.intentFilter.addDataScheme("package");
+            }
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs an app with one launcher activity, with no broadcast. */
+    static Application addQuietly(String packageName, String label) {
         Application context = RuntimeEnvironment.getApplication();
         ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         PackageInfo info = new PackageInfo();
@@ -38,19 +55,19 @@ class InstalledApps {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(activity, filter);
-        for (ShadowApplication.Wrapper receiver : shadowOf(context).getRegisteredReceivers()) {
-            // Robolectric registers manifest receivers by their actions alone; this adds the
-            // manifest's data scheme, as a device's package manager does.
-            if (receiver.broadcastReceiver instanceof NewAppInstallReceiver && !receiver.intentFilter.hasDataScheme("package")) {
-                receiver.intentFilter.addDataScheme("package");
-            }
-        }
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-        shadowOf(Looper.getMainLooper()).idle();
+        return context;
     }
 
-    /** Starts the home screen, as the HOME intent does. */
+    /** Starts the home screen, as the HOME intent does, once the launcher's start has loaded the apps. */
     static MainActivity startHome() {
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        try {
+            loaded.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

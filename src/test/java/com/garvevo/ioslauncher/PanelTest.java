@@ -2,6 +2,7 @@ package com.garvevo.ioslauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -115,6 +117,10 @@ public class PanelTest {
         tile.performClick();
         assertTrue(bluetooth.isEnabled());
         assertEquals("Sorry, Your mobile doesn't support bluetooth", ShadowToast.getTextOfLatestToast());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        tile = InstalledApps.startHome().findViewById(R.id.layoutBluetooth);
+        assertEquals(R.drawable.layout_widget_unselected_bg, createdFrom(tile.getBackground()));
     }
 
     @Test
@@ -160,6 +166,12 @@ public class PanelTest {
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, asked.intent.getAction());
         assertEquals(980, asked.requestCode);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        home.findViewById(R.id.layoutDontDistrube).performClick();
+        asked = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
@@ -227,7 +239,7 @@ public class PanelTest {
     }
 
     @Test
-    public void shortcutsStartTheirAppsAndPanelTilesHideThePanel() {
+    public void shortcutsStartTheirAppsOrNothingWithoutThem() {
         String[][] shortcuts = {
                 {"layoutCalculator", "com.sec.android.app.popupcalculator"},
                 {"layoutStopWatch", "com.sec.android.app.clockpackage"},
@@ -237,10 +249,16 @@ public class PanelTest {
                 {"imgPhone", "com.android.contacts"},
                 {"imgGallery", "com.sec.android.gallery3d"},
         };
+        MainActivity home = InstalledApps.startHome();
+        for (String[] shortcut : shortcuts) {
+            home.findViewById(home.getResources().getIdentifier(shortcut[0], "id", home.getPackageName())).performClick();
+            assertNull(shortcut[0], shadowOf(home).getNextStartedActivity());
+        }
+
         for (String[] shortcut : shortcuts) {
             InstalledApps.install(shortcut[1], shortcut[0]);
         }
-        MainActivity home = InstalledApps.startHome();
+        home = InstalledApps.startHome();
         SlidingUpPanelLayout panel = home.findViewById(R.id.sliding_layout);
 
         for (String[] shortcut : shortcuts) {

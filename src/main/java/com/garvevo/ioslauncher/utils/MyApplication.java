@@ -3,11 +3,12 @@ package com.garvevo.ioslauncher.utils;
 import android.app.Application;
 import android.content.Context;
 
+import com.garvevo.ioslauncher.MainActivity;
 import com.garvevo.ioslauncher.MyAsyncTask;
 import com.garvevo.ioslauncher.model.AppObject;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 public class MyApplication extends Application {
     static Context context;
@@ -18,15 +19,15 @@ public class MyApplication extends Application {
         super.onCreate();
 
         context = this;
-        try {
-            // get blocks the main thread until the task finishes; on interruption or failure
-            // appList stays null.
-            appList = new MyAsyncTask(context).execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // The apps load off the main thread; once they are in, the list is kept and a home screen
+        // that is already open gets its pages.
+        new MyAsyncTask(context) {
+            @Override
+            protected void onPostExecute(ArrayList<AppObject> appObjects) {
+                appList = appObjects;
+                MainActivity.getInstance().setAdapter(context);
+            }
+        }.execute();
     }
 
     /**

@@ -16,14 +16,14 @@ public class SwipGestureDetector extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
-        // Vertical checks come first and use a 10 pixel threshold, so a diagonal fling moving 60
-        // across and 20 up counts as swipe up.
-        if(e1.getY() - e2.getY() > 10) {
+        // Vertical checks come first and use a 10 pixel threshold, for flings that move more up or
+        // down than across, so a fling moving 60 across and 20 up is no swipe up.
+        if(e1.getY() - e2.getY() > Math.max(10, Math.abs(e1.getX() - e2.getX()))) {
             swipeListiner.onSwipeUp();
             return true;
         }
 
-        if(e2.getY() - e1.getY() > 10) {
+        if(e2.getY() - e1.getY() > Math.max(10, Math.abs(e1.getX() - e2.getX()))) {
             swipeListiner.onSwipDown();
             return true;
         }
