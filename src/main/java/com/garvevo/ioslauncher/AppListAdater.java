@@ -54,13 +54,13 @@ class AppListAdater extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_app_item, viewGroup, false);
         }
-        LinearLayout layoutAppItem = (LinearLayout) view.findViewById(R.id.layoutAppItem);
+        LinearLayout layoutAppItem = view.findViewById(R.id.layoutAppItem);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, cellHeight);
         layoutAppItem.setLayoutParams(layoutParams);
 
-        ImageView appIcon = (ImageView) view.findViewById(R.id.imageViewApp);
-        TextView tv_app_label = (TextView) view.findViewById(R.id.tv_app_label);
+        ImageView appIcon = view.findViewById(R.id.imageViewApp);
+        TextView tv_app_label = view.findViewById(R.id.tv_app_label);
 
 
         // The label picks a bundled icon for known app names; any other app keeps its own icon

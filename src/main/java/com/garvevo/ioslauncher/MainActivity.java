@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layoutPlayer=findViewById(R.id.layoutPlayer);
         layoutSettting=findViewById(R.id.layoutSetting);
 
-        mProgresbarBrightness = (BoxedVertical) findViewById(R.id.progressbar_brightness);
-        mProgressbarVolume = (BoxedVertical) findViewById(R.id.progressbar_volume);
+        mProgresbarBrightness = findViewById(R.id.progressbar_brightness);
+        mProgressbarVolume = findViewById(R.id.progressbar_volume);
 
         imgDistrub=findViewById(R.id.imgDistrub);
         imgRotation=findViewById(R.id.imgScreenRotation);

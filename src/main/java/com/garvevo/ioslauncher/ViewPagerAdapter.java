@@ -40,7 +40,7 @@ class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_viewpager_row, container, false);
-        GridView appGridView = (GridView) viewGroup.findViewById(R.id.appGridView);
+        GridView appGridView = viewGroup.findViewById(R.id.appGridView);
         appGridView.setAdapter(new AppListAdater(context, pagerObjectList.get(position).getAppObject(), cellHeight));
         // The page must be added to the container here; destroyItem removes the same view.
         container.addView(viewGroup);
