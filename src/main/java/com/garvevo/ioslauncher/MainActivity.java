@@ -651,10 +651,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }else{
                 try {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                    } else if (Build.VERSION.SDK_INT >= 23) {
-                        // The SDK_INT >= 23 test is always true in this branch. From API 23,
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // The SDK_INT >= M test is always true in this branch. From API 23 (M),
                         // changing the ringer mode can need notification policy access, and that
                         // access is requested here.
                         requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp();
