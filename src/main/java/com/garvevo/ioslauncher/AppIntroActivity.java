@@ -31,8 +31,7 @@ public class AppIntroActivity extends AppIntro {
         // it is not, Done skips the ad.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.intrestitial_ad));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         addSlide(new FirstScreenFragment());
         addSlide(new SecondScreenFragment());

@@ -65,8 +65,7 @@ class AppListAdater extends BaseAdapter {
 
         // The label picks a bundled icon for known app names; any other app keeps its own icon
         // over a shared background.
-        String column1Title = appList.get(i).getName();
-        setAppIcon(column1Title, appIcon, i);
+        setAppIcon(appList.get(i).getName(), appIcon, i);
 
         tv_app_label.setText(appList.get(i).getName());
 
@@ -124,43 +123,43 @@ class AppListAdater extends BaseAdapter {
      * Name matches ignore case and must be the whole label, so "Google Chrome" falls to the
      * default branch.
      */
-    private void setAppIcon(String column1Title, ImageView appIcon, int i) {
-        if (column1Title.equalsIgnoreCase("Messages")) {
+    private void setAppIcon(String appName, ImageView appIcon, int i) {
+        if (appName.equalsIgnoreCase("Messages")) {
             appIcon.setImageResource(R.drawable.ic_messages);
-        } else if (column1Title.equalsIgnoreCase("Settings")) {
+        } else if (appName.equalsIgnoreCase("Settings")) {
             appIcon.setImageResource(R.drawable.ic_settings);
-        } else if (column1Title.equalsIgnoreCase("Gallery")) {
+        } else if (appName.equalsIgnoreCase("Gallery")) {
             appIcon.setImageResource(R.drawable.ic_gallery);
-        } else if (column1Title.equalsIgnoreCase("Contacts")) {
+        } else if (appName.equalsIgnoreCase("Contacts")) {
             appIcon.setImageResource(R.drawable.ic_contacts);
-        } else if (column1Title.equalsIgnoreCase("Phone")) {
+        } else if (appName.equalsIgnoreCase("Phone")) {
             appIcon.setImageResource(R.drawable.ic_phone);
-        } else if (column1Title.equalsIgnoreCase("Email")) {
+        } else if (appName.equalsIgnoreCase("Email")) {
             appIcon.setImageResource(R.drawable.ic_mail);
-        } else if (column1Title.equalsIgnoreCase("Camera")) {
+        } else if (appName.equalsIgnoreCase("Camera")) {
             appIcon.setImageResource(R.drawable.ic_camera);
-        } else if (column1Title.equalsIgnoreCase("Chrome")) {
+        } else if (appName.equalsIgnoreCase("Chrome")) {
             appIcon.setImageResource(R.drawable.ic_safari);
-        } else if (column1Title.equalsIgnoreCase("Music")) {
+        } else if (appName.equalsIgnoreCase("Music")) {
             appIcon.setImageResource(R.drawable.ic_music);
-        } else if (column1Title.equalsIgnoreCase("Maps")) {
+        } else if (appName.equalsIgnoreCase("Maps")) {
             appIcon.setImageResource(R.drawable.ic_maps);
-        } else if (column1Title.equalsIgnoreCase("Photos")) {
+        } else if (appName.equalsIgnoreCase("Photos")) {
             appIcon.setImageResource(R.drawable.ic_photos);
-        } else if (column1Title.equalsIgnoreCase("Video")) {
+        } else if (appName.equalsIgnoreCase("Video")) {
             appIcon.setImageResource(R.drawable.ic_videos);
-        } else if (column1Title.equalsIgnoreCase("Clock")) {
+        } else if (appName.equalsIgnoreCase("Clock")) {
             appIcon.setImageResource(R.drawable.ic_clock);
-        } else if (column1Title.equalsIgnoreCase("Calculator")) {
+        } else if (appName.equalsIgnoreCase("Calculator")) {
             appIcon.setImageResource(R.drawable.ic_app_calculator);
         } else {
 
             // Draw the app's own icon on top of the shared icon background
-            Drawable frontImage = context.getResources().getDrawable(R.drawable.icon_bg);
-            Drawable backDrawable = appList.get(i).getImage();
+            Drawable iconBackground = context.getResources().getDrawable(R.drawable.icon_bg);
+            Drawable appImage = appList.get(i).getImage();
             // LayerDrawable draws in array order, so icon_bg is painted first and the app icon
             // on top.
-            Drawable[] layers = new Drawable[] {frontImage, backDrawable};
+            Drawable[] layers = new Drawable[] {iconBackground, appImage};
             LayerDrawable layerDrawable = new LayerDrawable(layers);
             appIcon.setImageDrawable(layerDrawable);
         }

@@ -91,12 +91,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         initViewsAndAssignData();
-        intsPanelLayoutViews();
+        initPanelLayoutViews();
         WallPaper.getInstance(MainActivity.this).setWallPaper(R.drawable.bg);
 
     }
 
-    private void intsPanelLayoutViews() {
+    private void initPanelLayoutViews() {
 
         layoutCellularData = findViewById(R.id.layoutCellularData);
         layoutWifi = findViewById(R.id.layoutWifi);
@@ -410,8 +410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Screen height with the content view's top, any action bar and the status bar height
         // taken away. When the status_bar_height resource can't be found, its id is 0 and nothing
         // is subtracted for it.
-        int hideNavHeight = height - findViewById(android.R.id.content).getTop() - actionbarHeight - statusBarHeight;
-        return hideNavHeight;
+        return height - findViewById(android.R.id.content).getTop() - actionbarHeight - statusBarHeight;
     }
 
     private int calculateBottomLayoutHeight() {
