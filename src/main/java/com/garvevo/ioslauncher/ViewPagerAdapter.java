@@ -41,7 +41,7 @@ class ViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_viewpager_row, container, false);
         GridView appGridView = viewGroup.findViewById(R.id.appGridView);
-        appGridView.setAdapter(new AppListAdater(context, pagerObjectList.get(position).getAppObject(), cellHeight));
+        appGridView.setAdapter(new AppListAdater(context, pagerObjectList.get(position).getAppObjects(), cellHeight));
         // The page must be added to the container here; destroyItem removes the same view.
         container.addView(viewGroup);
         return viewGroup;

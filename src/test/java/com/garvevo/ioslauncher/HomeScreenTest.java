@@ -52,19 +52,19 @@ public class HomeScreenTest {
 
         List<PagerObject> pages = pages(home);
         assertEquals(3, pages.size());
-        assertEquals(20, pages.get(0).getAppObject().size());
-        assertEquals(20, pages.get(1).getAppObject().size());
-        assertEquals(5, pages.get(2).getAppObject().size());
-        assertEquals("App 20", pages.get(1).getAppObject().get(0).getName());
-        assertEquals("App 40", pages.get(2).getAppObject().get(0).getName());
-        assertEquals("iOS Launcher", pages.get(2).getAppObject().get(4).getName());
+        assertEquals(20, pages.get(0).getAppObjects().size());
+        assertEquals(20, pages.get(1).getAppObjects().size());
+        assertEquals(5, pages.get(2).getAppObjects().size());
+        assertEquals("App 20", pages.get(1).getAppObjects().get(0).getName());
+        assertEquals("App 40", pages.get(2).getAppObjects().get(0).getName());
+        assertEquals("iOS Launcher", pages.get(2).getAppObjects().get(4).getName());
 
         GridView firstPage = grid(home);
         ImageView camera = firstPage.getChildAt(0).findViewById(R.id.imageViewApp);
         assertEquals(R.drawable.ic_camera, shadowOf(camera.getDrawable()).getCreatedFromResId());
         LayerDrawable layered = (LayerDrawable) ((ImageView) firstPage.getChildAt(1).findViewById(R.id.imageViewApp)).getDrawable();
         assertEquals(R.drawable.icon_bg, shadowOf(layered.getDrawable(0)).getCreatedFromResId());
-        assertSame(pages.get(0).getAppObject().get(1).getImage(), layered.getDrawable(1));
+        assertSame(pages.get(0).getAppObjects().get(1).getImage(), layered.getDrawable(1));
 
         ViewPager pager = home.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
@@ -101,7 +101,7 @@ public class HomeScreenTest {
             load.join();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Notes", pages(home).get(0).getAppObject().get(0).getName());
+        assertEquals("Notes", pages(home).get(0).getAppObjects().get(0).getName());
         assertEquals(2, grid(home).getAdapter().getCount());
     }
 
@@ -139,11 +139,11 @@ public class HomeScreenTest {
     @Test
     public void newlyInstalledAppJoinsThePager() {
         MainActivity home = InstalledApps.startHome();
-        assertEquals(1, pages(home).get(0).getAppObject().size());
+        assertEquals(1, pages(home).get(0).getAppObjects().size());
 
         InstalledApps.install("app.notes", "Notes");
 
-        List<AppObject> firstPage = pages(home).get(0).getAppObject();
+        List<AppObject> firstPage = pages(home).get(0).getAppObjects();
         assertEquals(2, firstPage.size());
         assertEquals("Notes", firstPage.get(0).getName());
         assertEquals(2, grid(home).getAdapter().getCount());

@@ -43,7 +43,7 @@ public class StartLauncher {
         ViewPager pager = main.findViewById(R.id.viewPager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             StringBuilder labels = new StringBuilder();
-            for (AppObject app : ((ViewPagerAdapter) pager.getAdapter()).pagerObjectList.get(page).getAppObject()) {
+            for (AppObject app : ((ViewPagerAdapter) pager.getAdapter()).pagerObjectList.get(page).getAppObjects()) {
                 labels.append(" [").append(app.getName()).append(']');
             }
             System.out.println("  page " + (page + 1) + ":" + labels);

@@ -13,7 +13,7 @@ public class PagerObject {
         this.appObjects = appObjects;
     }
 
-    public ArrayList<AppObject> getAppObject() {
+    public ArrayList<AppObject> getAppObjects() {
         return appObjects;
     }
 }
