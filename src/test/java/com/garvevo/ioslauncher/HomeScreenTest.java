@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3 to 6: the app grid, opening and uninstalling an app, and a newly installed app.
+ * The app grid, opening and uninstalling an app, and a newly installed app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.time.Duration;
 
 /**
- * Jobs 7 to 16: the sliding control panel, its tiles, sliders and shortcuts.
+ * The sliding control panel, its tiles, sliders and shortcuts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 1 and 2: the apply screen's two buttons and the intro's Done.
+ * The apply screen's two buttons and the intro's Done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
