@@ -14,7 +14,7 @@ public class AppPreference {
     private static SharedPreferences.Editor editor;
 
     private final static String PREFERENCE_NAME = "Launcher Preference";
-    private final static String PREF_LOCK_ROTATION = "SCREEN LOCK";
+    private final static String PREF_SCREEN_ROTATION = "SCREEN LOCK";
     private final static String PREF_SOUND_MUTE_UNMUTE = "SOUND_MUTE_UNMUTE";
 
     /**
@@ -37,14 +37,14 @@ public class AppPreference {
     }
 
     public void setScreenRotation(boolean rotation) {
-        editor.putBoolean(PREF_LOCK_ROTATION, rotation);
+        editor.putBoolean(PREF_SCREEN_ROTATION, rotation);
         // commit writes synchronously, so the value is stored before this returns.
         editor.commit();
     }
 
     public boolean isScreenRotationEnable() {
         // Defaults to false when never set.
-        return preferences.getBoolean(PREF_LOCK_ROTATION, false);
+        return preferences.getBoolean(PREF_SCREEN_ROTATION, false);
     }
 
     public void setSystemSound(boolean mute) {
